@@ -1,0 +1,86 @@
+package com.ap.meebhoomi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+
+import com.ap.meebhoomi.model.Data;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SplashActivity extends Activity {
+
+    /**
+     * JSON array of Data entries, set when the database read succeeds.
+     */
+    public static  String data="";
+    ProgressBar progressBar;
+
+    public String filename="meebhoomiservices.json";
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.splash); // sets the layout for the splash screen
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        get_data();
+
+
+
+    }
+
+
+    private void get_data() {
+        progressBar.setVisibility(View.VISIBLE);
+        // This listener stays registered, so it runs once with the current children and again on
+        // every later change under "meebhoomi".
+        FirebaseDatabase.getInstance().getReference().child("meebhoomi").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+
+                List<Data> data_list=new ArrayList<>();
+                for (DataSnapshot postSnapshot : snapshot.getChildren()) {
+                    Data data = postSnapshot.getValue(Data.class);
+                    data_list.add(data);
+                }
+
+                // Assigns the static field, because the loop's local Data goes out of scope after
+                // the loop; an empty node gives "[]".
+                data = new Gson().toJson( data_list);
+                Intent intent=new Intent(SplashActivity.this,HomeActivityNew.class);
+                intent.putExtra("data",data);
+                startActivity(intent);
+                overridePendingTransition(R.anim.left_slide_in, R.anim.left_slide_out);
+                finish();
+                progressBar.setVisibility(View.GONE);
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                // On failure the splash screen stays open and nothing is started.
+                progressBar.setVisibility(View.GONE);
+
+            }
+        });
+
+
+    }
+}
