@@ -4,21 +4,35 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.FileReader;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.io.Writer;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class DatabaseReference {
+    /** Listeners added with addValueEventListener, and where: each hears again of a later setValue. */
+    private static final Map<ValueEventListener, DatabaseReference> listeners = new LinkedHashMap<>();
+
     private final List<String> path;
 
     DatabaseReference(List<String> path) {
         this.path = path;
+    }
+
+    private static String file() {
+        return System.getProperty("firebase.database.file", "stubs/database.json");
     }
 
     public DatabaseReference child(String name) {
@@ -27,12 +41,19 @@ public class DatabaseReference {
         return new DatabaseReference(childPath);
     }
 
+    /** Reads the node now, as addListenerForSingleValueEvent does, and keeps the listener. */
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        listeners.put(listener, this);
+        addListenerForSingleValueEvent(listener);
+        return listener;
+    }
+
     /**
      * Reads the file now and hands the node's snapshot, or the reason the read failed, to the
      * listener on the main thread.
      */
-    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-        String file = System.getProperty("firebase.database.file", "stubs/database.json");
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
+        String file = file();
         Runnable delivery;
         try (Reader reader = new FileReader(file)) {
             JsonElement node = JsonParser.parseReader(reader);
@@ -46,6 +67,38 @@ public class DatabaseReference {
             delivery = () -> listener.onCancelled(error);
         }
         new Handler(Looper.getMainLooper()).post(delivery);
-        return listener;
+    }
+
+    /** Writes the value at this path into the file, then tells the kept listeners above or below it. */
+    public void setValue(Object value) {
+        try {
+            JsonElement root;
+            try (Reader reader = new FileReader(file())) {
+                root = JsonParser.parseReader(reader);
+            }
+            root = with(root, 0, new Gson().toJsonTree(value));
+            try (Writer writer = new FileWriter(file())) {
+                writer.write(root.toString());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (Map.Entry<ValueEventListener, DatabaseReference> kept : new ArrayList<>(listeners.entrySet())) {
+            List<String> other = kept.getValue().path;
+            int shared = Math.min(other.size(), path.size());
+            if (other.subList(0, shared).equals(path.subList(0, shared))) {
+                kept.getValue().addListenerForSingleValueEvent(kept.getKey());
+            }
+        }
+    }
+
+    /** The node with the value put at this path's part from depth on. */
+    private JsonElement with(JsonElement node, int depth, JsonElement value) {
+        if (depth == path.size()) {
+            return value;
+        }
+        JsonObject object = node != null && node.isJsonObject() ? node.getAsJsonObject() : new JsonObject();
+        object.add(path.get(depth), with(object.get(path.get(depth)), depth + 1, value));
+        return object;
     }
 }
