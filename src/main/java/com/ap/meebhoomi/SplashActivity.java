@@ -49,9 +49,8 @@ public class SplashActivity extends Activity {
 
     private void get_data() {
         progressBar.setVisibility(View.VISIBLE);
-        // This listener stays registered, so it runs once with the current children and again on
-        // every later change under "meebhoomi".
-        FirebaseDatabase.getInstance().getReference().child("meebhoomi").addValueEventListener(new ValueEventListener() {
+        // Reads the children under "meebhoomi" once; the listener is not kept after that.
+        FirebaseDatabase.getInstance().getReference().child("meebhoomi").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 

@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import androidx.core.view.GravityCompat;
 
 import com.ap.meebhoomi.model.Data;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 
 import ads.AdService;
 
@@ -94,6 +96,10 @@ public class AppTest {
         assertEquals("https://example.org/3", data[0].url);
         assertEquals("7", data[1].id);
         assertTrue(splash.isFinishing());
+
+        FirebaseDatabase.getInstance().getReference().child("meebhoomi").setValue(Collections.emptyList());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
