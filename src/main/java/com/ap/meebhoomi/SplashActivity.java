@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.ap.meebhoomi.model.Data;
 import com.google.firebase.database.DataSnapshot;
@@ -74,8 +75,9 @@ public class SplashActivity extends Activity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                // On failure the splash screen stays open and nothing is started.
+                // On failure the splash screen stays open, shows the error and nothing is started.
                 progressBar.setVisibility(View.GONE);
+                Toast.makeText(SplashActivity.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
 
             }
         });
