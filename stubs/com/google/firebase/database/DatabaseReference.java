@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 public class DatabaseReference {
-    /** Listeners added with addValueEventListener, and where: each hears again of a later setValue. */
+    /** Listeners added with addValueEventListener, and where: each reads again on a later setValue. */
     private static final Map<ValueEventListener, DatabaseReference> listeners = new LinkedHashMap<>();
 
     private final List<String> path;
@@ -69,7 +69,7 @@ public class DatabaseReference {
         new Handler(Looper.getMainLooper()).post(delivery);
     }
 
-    /** Writes the value at this path into the file, then tells the kept listeners above or below it. */
+    /** Writes the value at this path into the file, then each kept listener reads its node again. */
     public void setValue(Object value) {
         try {
             JsonElement root;
@@ -84,11 +84,7 @@ public class DatabaseReference {
             throw new UncheckedIOException(e);
         }
         for (Map.Entry<ValueEventListener, DatabaseReference> kept : new ArrayList<>(listeners.entrySet())) {
-            List<String> other = kept.getValue().path;
-            int shared = Math.min(other.size(), path.size());
-            if (other.subList(0, shared).equals(path.subList(0, shared))) {
-                kept.getValue().addListenerForSingleValueEvent(kept.getKey());
-            }
+            kept.getValue().addListenerForSingleValueEvent(kept.getKey());
         }
     }
 
