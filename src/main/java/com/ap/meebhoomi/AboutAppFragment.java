@@ -17,7 +17,7 @@ public class AboutAppFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_about, container, false);
-        TextView aboutText = (TextView) v.findViewById(R.id.about_text);
+        TextView aboutText = v.findViewById(R.id.about_text);
         aboutText.setText(getString(R.string.about_text, BuildConfig.VERSION_NAME));
         return v;
     }

@@ -298,27 +298,27 @@ public class CommonActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        toolbar = findViewById(R.id.toolbar);
+        drawer = findViewById(R.id.drawer_layout);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         View header = navigationView.getHeaderView(0);
-        menu_share = (TextView) header.findViewById(R.id.menu_share);
-        menu_home = (TextView) header.findViewById(R.id.menu_home);
-        menu_rating = (TextView) header.findViewById(R.id.menu_rateus);
-        menu_aboutap = (TextView) header.findViewById(R.id.menu_abtapp);
-        menu_villageadangal = (TextView) header.findViewById(R.id.menu_villageadangal);
-        menu_youradangal = (TextView) header.findViewById(R.id.menu_youradangal);
-        menu_villageb = (TextView) header.findViewById(R.id.menu_villageb);
-        menu_yourb = (TextView) header.findViewById(R.id.menu_yourb);
-        menu_villagemap = (TextView) header.findViewById(R.id.menu_villagemap);
-        menu_aadharlinking = (TextView) header.findViewById(R.id.menu_aadharlinking);
-        menu_fmb = (TextView) header.findViewById(R.id.menu_fmb);
-        menu_aadharstatus = (TextView) header.findViewById(R.id.menu_aadharstatus);
-        menu_panstatus = (TextView) header.findViewById(R.id.menu_panstatus);
-        menu_passportstatus = (TextView) header.findViewById(R.id.menu_passportstatus);
-        menu_spandana = (TextView) header.findViewById(R.id.menu_spandana);
-        menu_pnrstatus = (TextView) header.findViewById(R.id.menu_pnrstatus);
+        menu_share = header.findViewById(R.id.menu_share);
+        menu_home = header.findViewById(R.id.menu_home);
+        menu_rating = header.findViewById(R.id.menu_rateus);
+        menu_aboutap = header.findViewById(R.id.menu_abtapp);
+        menu_villageadangal = header.findViewById(R.id.menu_villageadangal);
+        menu_youradangal = header.findViewById(R.id.menu_youradangal);
+        menu_villageb = header.findViewById(R.id.menu_villageb);
+        menu_yourb = header.findViewById(R.id.menu_yourb);
+        menu_villagemap = header.findViewById(R.id.menu_villagemap);
+        menu_aadharlinking = header.findViewById(R.id.menu_aadharlinking);
+        menu_fmb = header.findViewById(R.id.menu_fmb);
+        menu_aadharstatus = header.findViewById(R.id.menu_aadharstatus);
+        menu_panstatus = header.findViewById(R.id.menu_panstatus);
+        menu_passportstatus = header.findViewById(R.id.menu_passportstatus);
+        menu_spandana = header.findViewById(R.id.menu_spandana);
+        menu_pnrstatus = header.findViewById(R.id.menu_pnrstatus);
     }
 
     /**

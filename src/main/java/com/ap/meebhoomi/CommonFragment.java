@@ -28,7 +28,7 @@ public class CommonFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_common, container, false);
-        webview = (WebView) v.findViewById(R.id.webview);
+        webview = v.findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         // Links open inside the WebView rather than in a browser.
         webview.setWebViewClient(new WebViewClient());
