@@ -45,13 +45,13 @@ public class CommonActivity extends AppCompatActivity {
     DrawerLayout drawer;
     EditText searchEditText;
 
-    SharedPreferences ipsp;
+    SharedPreferences preferences;
     Bundle b;
 
     TextView menu_share, menu_home, menu_rating,menu_aboutap,menu_villageadangal,menu_youradangal,menu_villageb,menu_yourb,menu_villagemap,
     menu_aadharlinking,menu_fmb,menu_aadharstatus,menu_panstatus,menu_passportstatus,menu_spandana,menu_pnrstatus;
 
-    SharedPreferences.Editor edit_ataf_id;
+    SharedPreferences.Editor preferencesEditor;
     SharedPreferences sf_rating;
     SharedPreferences.Editor ef_rating;
 
@@ -61,8 +61,8 @@ public class CommonActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
 
-        ipsp = PreferenceManager.getDefaultSharedPreferences(this);
-        edit_ataf_id = ipsp.edit();
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        preferencesEditor = preferences.edit();
 
         b = getIntent().getExtras();
         activity = this;
@@ -76,7 +76,7 @@ public class CommonActivity extends AppCompatActivity {
         // are null until it fills them.
         initViews();
         setSupportActionBar(toolbar);
-        // This is the same default preferences file that ipsp points to.
+        // This is the same default preferences file that preferences points to.
         sf_rating = PreferenceManager.getDefaultSharedPreferences(this);
         ef_rating = sf_rating.edit();
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
