@@ -57,12 +57,10 @@ public class SplashActivity extends Activity {
 
                 List<Data> data_list=new ArrayList<>();
                 for (DataSnapshot postSnapshot : snapshot.getChildren()) {
-                    Data data = postSnapshot.getValue(Data.class);
-                    data_list.add(data);
+                    data_list.add(postSnapshot.getValue(Data.class));
                 }
 
-                // Assigns the static field, because the loop's local Data goes out of scope after
-                // the loop; an empty node gives "[]".
+                // Kept in the static field; an empty node gives "[]".
                 data = new Gson().toJson( data_list);
                 Intent intent=new Intent(SplashActivity.this,HomeActivityNew.class);
                 intent.putExtra("data",data);
