@@ -44,7 +44,7 @@ import java.util.Collections;
 import ads.AdService;
 
 /**
- * The app's jobs, each reached as a person would: SplashActivity reads a database file, opens the
+ * What the app does, each reached as a person would: SplashActivity reads a database file, opens the
  * home screen, whose tiles open CommonActivity.
  */
 @RunWith(RobolectricTestRunner.class)
